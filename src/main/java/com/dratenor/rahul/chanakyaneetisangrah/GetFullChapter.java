@@ -69,9 +69,9 @@ public class GetFullChapter extends AppCompatActivity {
         chapter = getIntent().getIntExtra("pos", 0);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(getIntent().getStringExtra("chapter"));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setTitle(getIntent().getStringExtra("chapter"));
         // Must be set before the adapter is created, because getCount reads its length.
         fullChapters = new GetChapters(GetFullChapter.this).getPerChapter(chapter);
         // Static for the same reason as fullChapters. Fragments read it in onCreateView, so it has
