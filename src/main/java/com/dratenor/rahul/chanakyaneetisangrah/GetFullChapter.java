@@ -58,7 +58,7 @@ public class GetFullChapter extends AppCompatActivity {
         setContentView(R.layout.activity_get_full_chapter);
 
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -68,7 +68,7 @@ public class GetFullChapter extends AppCompatActivity {
         // A missing extra falls back to 0 and opens the first chapter.
         chapter = getIntent().getIntExtra("pos", 0);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getIntent().getStringExtra("chapter"));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -82,7 +82,7 @@ public class GetFullChapter extends AppCompatActivity {
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         mViewPager.setClipToPadding(false);
         // With clipping off, the 40px side padding lets the neighbouring pages show at the edges.
@@ -193,7 +193,7 @@ public class GetFullChapter extends AppCompatActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.item_chapter_list, container, false);
-            TextView textView = (TextView) rootView.findViewById(R.id.section_label);
+            TextView textView = rootView.findViewById(R.id.section_label);
             textView.setTypeface(custom_font);
             textView.setText(fullChapters[getArguments().getInt(ARG_SECTION_NUMBER) - 1]);
             return rootView;

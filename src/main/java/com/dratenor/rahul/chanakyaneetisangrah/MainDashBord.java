@@ -14,7 +14,7 @@ public class MainDashBord extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_dash_bord);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvChapters);
+        RecyclerView recyclerView = findViewById(R.id.rvChapters);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new DashboardAdapter(this));
     }

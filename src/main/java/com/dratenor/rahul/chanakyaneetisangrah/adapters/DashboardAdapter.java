@@ -68,7 +68,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Hold
             holder.progressBar.setMax(100);
             // The saved index starts at zero, so the last verse never shows 100. With 10 verses,
             // the last page index 9 gives 9 / 10 * 100 = 90. The int cast drops any fraction.
-            float per = (float) preferences.getInt("ch_" + position, 0) / len;
+            float per = preferences.getInt("ch_" + position, 0) / len;
             per = per * 100;
             holder.progressBar.setProgress(((int) per));
         }catch (Exception e) {
@@ -92,9 +92,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Hold
 
         public HolderView(View itemView) {
             super(itemView);
-            tvTitle = ((TextView) itemView.findViewById(R.id.tvTitle));
-            rlContainer = ((RelativeLayout) itemView.findViewById(R.id.rlContainer));
-            progressBar =(ProgressBar) itemView.findViewById(R.id.progressBar);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            rlContainer = itemView.findViewById(R.id.rlContainer);
+            progressBar = itemView.findViewById(R.id.progressBar);
         }
     }
 }
