@@ -98,10 +98,10 @@ public class GetFullChapter extends AppCompatActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Stores the zero-based page index. The dashboard reads the same "ch_" key to draw
                 // its progress bar, and commit writes it before returning.
-                editor.putInt("ch_" + chapter, i).commit();
+                editor.putInt("ch_" + chapter, position).commit();
             }
 
             @Override
